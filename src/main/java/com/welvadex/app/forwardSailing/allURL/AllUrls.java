@@ -3,8 +3,10 @@ package com.welvadex.app.forwardSailing.allURL;
 @SuppressWarnings("ALL")
 public class AllUrls {
 
-    public static String SERVER = "http://publisher.example/forwardsailings/";
-    public static String SERVERImage = "http://app.publisher.example/";
+    // The system property "forwardsailings.server" points the server and its images elsewhere,
+    // such as at the stand-in in stubs/.
+    public static String SERVER = System.getProperty("forwardsailings.server", "http://publisher.example/forwardsailings/");
+    public static String SERVERImage = System.getProperty("forwardsailings.server", "http://app.publisher.example/");
     public static String GET_SPS = SERVER + "get_sps.php";
     public static String GET_VESSEL = SERVER + "get_vessel.php";
     public static String GET_LINE = SERVER + "get_line.php";
@@ -29,7 +31,7 @@ public class AllUrls {
     public static String GET_ALL_ImportLINES = SERVER + "get_importlinenew.php";
     public static String GET_ALL_ImportVessel = SERVER + "get_importvesselnew.php";
     // UPDATE URL
-    public static String SERVER3 = "http://publisher.example/forwardsailings/sync/";
+    public static String SERVER3 = SERVER + "sync/";
     public static String SERVER2 = "http://vendor.example/demo/ForwardSailing/";
     public static String SERVER1 = "http://devhost.example/forward_sailing/";
     public static String GET_FS_CHANGE_TABLE = SERVER3 + "get_fs_change_table.php";

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,13 +19,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ExportTest extends AppTest {
 
-    @Test
-    public void bySectorShowsTheVesselsOfTheChosenLine() throws Exception {
+    /** The export screen that the given button of ExportShecduleMain opens, reached from home. */
+    private static <T extends Activity> T open(int button, Class<T> screen) throws Exception {
         HomePage home = startHome();
         click(home, R.id.btn_export);
         ExportShecduleMain main = next(home, ExportShecduleMain.class);
-        click(main, R.id.btn_throughSector);
-        ExportScheduleHome search = next(main, ExportScheduleHome.class);
+        click(main, button);
+        return next(main, screen);
+    }
+
+    @Test
+    public void bySectorShowsTheVesselsOfTheChosenLine() throws Exception {
+        ExportScheduleHome search = open(R.id.btn_throughSector, ExportScheduleHome.class);
         assertEquals(asList("Far East", "Gulf"), items(search, R.id.spin_sector));
         assertEquals(asList("Singapore", "Port Klang"), items(search, R.id.spin_port));
         assertEquals(asList("Maersk Line", "ONE"), items(search, R.id.spin_Lines));
@@ -50,11 +56,7 @@ public class ExportTest extends AppTest {
 
     @Test
     public void aPortWithoutLinesHasNothingToSearch() throws Exception {
-        HomePage home = startHome();
-        click(home, R.id.btn_export);
-        ExportShecduleMain main = next(home, ExportShecduleMain.class);
-        click(main, R.id.btn_throughSector);
-        ExportScheduleHome search = next(main, ExportScheduleHome.class);
+        ExportScheduleHome search = open(R.id.btn_throughSector, ExportScheduleHome.class);
         ((android.widget.Spinner) search.findViewById(R.id.spin_port)).setSelection(1);
         idle();
         assertEquals(asList("No data present"), items(search, R.id.spin_Lines));
@@ -65,11 +67,7 @@ public class ExportTest extends AppTest {
 
     @Test
     public void byDestinationShowsVesselsAndLinesInTabs() throws Exception {
-        HomePage home = startHome();
-        click(home, R.id.btn_export);
-        ExportShecduleMain main = next(home, ExportShecduleMain.class);
-        click(main, R.id.btn_throughDestination);
-        ExportScheduleHomeSearch search = next(main, ExportScheduleHomeSearch.class);
+        ExportScheduleHomeSearch search = open(R.id.btn_throughDestination, ExportScheduleHomeSearch.class);
         ((EditText) search.findViewById(R.id.search_sector)).setText("sing");
         idle();
         ListView suggestions = search.findViewById(R.id.listView);
@@ -95,11 +93,7 @@ public class ExportTest extends AppTest {
 
     @Test
     public void searchWithoutAChosenPortIsRefused() throws Exception {
-        HomePage home = startHome();
-        click(home, R.id.btn_export);
-        ExportShecduleMain main = next(home, ExportShecduleMain.class);
-        click(main, R.id.btn_throughDestination);
-        ExportScheduleHomeSearch search = next(main, ExportScheduleHomeSearch.class);
+        ExportScheduleHomeSearch search = open(R.id.btn_throughDestination, ExportScheduleHomeSearch.class);
         click(search, R.id.btn_Search);
         assertEquals("No data selected to search", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());

@@ -64,7 +64,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
             convertView = infalInflater.inflate(childLayout, null);
         }
         for (int i = 0; i < fieldIds.length; i++) {
-            ((TextView) convertView.findViewById(fieldIds[i])).setText(i < fields.length ? fields[i] : "");
+            ((TextView) convertView.findViewById(fieldIds[i])).setText(fields[i]);
         }
         return convertView;
     }

@@ -6,9 +6,12 @@ It answers only what the running app calls, from data.json beside it, on 127.0.0
   insert_user.php?username&emailid&password&mobile&address
                                  -> {"success": 1, "id": N} for a new e-mail, {"success": 2} for a
                                     registered one (users are kept while it runs)
+  nvocc.html                     -> a plain page listing the active NVOCC rows (line, agent,
+                                    sectors, carting point), opened by the NVOCC download button
   images/...                     -> the placeholder images beside this file
 Usage: python3 stubs/server.py PORT
 """
+import html
 import json
 import os
 import re
@@ -33,6 +36,8 @@ class Handler(BaseHTTPRequestHandler):
             self.send_json({"success": 1, "product": DATA["ads"]})
         elif url.path == "/insert_user.php":
             self.insert_user({k: v[0] for k, v in parse_qs(url.query).items()})
+        elif url.path == "/nvocc.html":
+            self.send_nvocc_page()
         elif url.path.startswith("/images/") and ".." not in url.path and os.path.isfile(HERE + url.path):
             with open(HERE + url.path, "rb") as image:
                 self.send_body(image.read(), "image/png")
@@ -48,6 +53,17 @@ class Handler(BaseHTTPRequestHandler):
         else:
             USERS[email] = user
             self.send_json({"success": 1, "id": len(USERS)})
+
+    def send_nvocc_page(self):
+        table = DATA["nvocc"]
+        rows = [dict(zip(table["columns"], row)) for row in table["rows"]]
+        cells = ["nvocc_line", "nvocc_agent", "nvocc_sectors", "nvocc_carting"]
+        lines = "".join("<tr>" + "".join("<td>%s</td>" % html.escape(str(row[c])) for c in cells) + "</tr>\n"
+                        for row in rows if str(row["nvocc_status"]) == "1")
+        page = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>NVOCC</title></head><body>\n"
+                "<table>\n<tr><th>Line</th><th>Agent</th><th>Sectors</th><th>Carting Point</th></tr>\n"
+                + lines + "</table>\n</body></html>\n")
+        self.send_body(page.encode(), "text/html; charset=utf-8")
 
     def send_json(self, obj):
         self.send_body(json.dumps(obj).encode(), "application/json")

@@ -45,7 +45,8 @@ public class AnimatedExpandableListView extends ExpandableListView {
     }
 
     /**
-     * Fades the visible child rows of the group in or out. A fade out ends by collapsing the group.
+     * Fades the visible child rows of the group in or out; the other rows stay shown. A fade out
+     * ends by collapsing the group.
      */
     private void animateChildren(final int groupPos, final boolean expand) {
         ValueAnimator animator = ValueAnimator.ofFloat(expand ? 0f : 1f, expand ? 1f : 0f);
@@ -72,10 +73,10 @@ public class AnimatedExpandableListView extends ExpandableListView {
     private void setChildAlpha(int groupPos, float alpha) {
         for (int i = 0; i < getChildCount(); i++) {
             long packed = getExpandableListPosition(getFirstVisiblePosition() + i);
-            if (getPackedPositionType(packed) == PACKED_POSITION_TYPE_CHILD
-                    && getPackedPositionGroup(packed) == groupPos) {
-                getChildAt(i).setAlpha(alpha);
-            }
+            boolean animated = getPackedPositionType(packed) == PACKED_POSITION_TYPE_CHILD
+                    && getPackedPositionGroup(packed) == groupPos;
+            // Every other row ends fully shown, even one faded before the list was laid out again.
+            getChildAt(i).setAlpha(animated ? alpha : 1f);
         }
     }
 

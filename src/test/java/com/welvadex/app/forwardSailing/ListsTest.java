@@ -62,6 +62,8 @@ public class ListsTest extends AppTest {
         idle();
         assertEquals(asList("Agent", "ESL India", "Sectors", "Gulf", "Services", "GIX", "Ports", "Jebel Ali",
                 "Carting Point", "NSICT"), texts(list.getChildAt(1)));
+        // The next line's row stays shown below the opened one.
+        assertEquals(1f, list.getChildAt(2).getAlpha(), 0f);
         // Opening the second line closes the first.
         list.performItemClick(list.getChildAt(2), 2, 1);
         idle();

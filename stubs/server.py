@@ -25,13 +25,17 @@ with open(os.path.join(HERE, "data.json")) as f:
 USERS = {}
 
 
+def table_rows(name):
+    table = DATA[name]
+    return [dict(zip(table["columns"], row)) for row in table["rows"]]
+
+
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
         sync = re.fullmatch(r"/sync/get_fs_(\w+)_table\.php", url.path)
         if sync and sync.group(1) in DATA:
-            table = DATA[sync.group(1)]
-            self.send_json({"success": 1, "products": [dict(zip(table["columns"], row)) for row in table["rows"]]})
+            self.send_json({"success": 1, "products": table_rows(sync.group(1))})
         elif url.path == "/get_ads.php":
             self.send_json({"success": 1, "product": DATA["ads"]})
         elif url.path == "/insert_user.php":
@@ -55,11 +59,9 @@ class Handler(BaseHTTPRequestHandler):
             self.send_json({"success": 1, "id": len(USERS)})
 
     def send_nvocc_page(self):
-        table = DATA["nvocc"]
-        rows = [dict(zip(table["columns"], row)) for row in table["rows"]]
         cells = ["nvocc_line", "nvocc_agent", "nvocc_sectors", "nvocc_carting"]
         lines = "".join("<tr>" + "".join("<td>%s</td>" % html.escape(str(row[c])) for c in cells) + "</tr>\n"
-                        for row in rows if str(row["nvocc_status"]) == "1")
+                        for row in table_rows("nvocc") if str(row["nvocc_status"]) == "1")
         page = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>NVOCC</title></head><body>\n"
                 "<table>\n<tr><th>Line</th><th>Agent</th><th>Sectors</th><th>Carting Point</th></tr>\n"
                 + lines + "</table>\n</body></html>\n")

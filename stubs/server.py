@@ -3,7 +3,7 @@
 It answers only what the running app calls, from data.json beside it, on 127.0.0.1:
   sync/get_fs_<table>_table.php  -> {"success": 1, "products": [rows]}
   get_ads.php                    -> {"success": 1, "product": [ads]}
-  insert_user.php?username&emailid&password&mobile&address
+  insert_user.php, POST form username&emailid&password&mobile&address (never in the URL)
                                  -> {"success": 1, "id": N} for a new e-mail, {"success": 2} for a
                                     registered one (users are kept while it runs)
   nvocc.html                     -> a plain page listing the active NVOCC rows (line, agent,
@@ -38,8 +38,6 @@ class Handler(BaseHTTPRequestHandler):
             self.send_json({"success": 1, "products": table_rows(sync.group(1))})
         elif url.path == "/get_ads.php":
             self.send_json({"success": 1, "product": DATA["ads"]})
-        elif url.path == "/insert_user.php":
-            self.insert_user({k: v[0] for k, v in parse_qs(url.query).items()})
         elif url.path == "/nvocc.html":
             self.send_nvocc_page()
         elif url.path.startswith("/images/") and ".." not in url.path and os.path.isfile(HERE + url.path):
@@ -47,6 +45,12 @@ class Handler(BaseHTTPRequestHandler):
                 self.send_body(image.read(), "image/png")
         else:
             self.send_error(404)
+
+    def do_POST(self):
+        if urlparse(self.path).path != "/insert_user.php":
+            return self.send_error(404)
+        body = self.rfile.read(int(self.headers.get("Content-Length", 0))).decode()
+        self.insert_user({k: v[0] for k, v in parse_qs(body).items()})
 
     def insert_user(self, user):
         email = user.get("emailid", "").lower()

@@ -183,9 +183,9 @@ public class ExportScheduleHome extends AppCompatActivity {
                         i.putExtra("image", strImage);
                         i.putExtra("link", strLink);
                         i.putExtra("id", strId);
-                        overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
                         // starting new activity
                         startActivity(i);
+                        overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
                     }
 
                 }
@@ -211,8 +211,9 @@ public class ExportScheduleHome extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A port selection reloads lines for the pair of port and sector. The line
-                // spinner's new adapter then fills the agent spinner in turn.
-                selectedPortId= portId[position];
+                // spinner's new adapter then fills the agent spinner in turn. A sector without
+                // ports leaves portId empty behind the placeholder, and -1 then finds no lines.
+                selectedPortId= portId.length == 0 ? -1 : portId[position];
 
                 getLineAgent(selectedPortId,selectedSectorId);
             }
@@ -706,9 +707,9 @@ public class ExportScheduleHome extends AppCompatActivity {
                 // Here strId is this task's own array of main ids, which hides the activity's ad
                 // id array, so the next screen's "id" extra carries main ids and not ad ids.
                 i.putExtra("id", strId);
-                overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
                 // starting new activity
                 startActivity(i);
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
             }else  if (success==2) {
                 Toast.makeText(ExportScheduleHome.this,"No entry present.",Toast.LENGTH_SHORT).show();
             }else  if (success==0) {

@@ -352,8 +352,8 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 					intent.putExtra("id",strId);
 					intent.putExtra("mainid",uniqueMainIds);
 					intent.putExtra("changeid",uniqueChangeIds);
-					overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
 					startActivity(intent);
+					overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
 				}
 			}
 		});
@@ -452,6 +452,13 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Lets go of this screen, unless a newer one has taken the hook since.
+		if (SearchAdapter.itemSelectedInterface == this) SearchAdapter.itemSelectedInterface = null;
 	}
 
 	@Override
@@ -560,9 +567,10 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 		databaseAccess.close();
 		if (rows == 0) {
 			// With zero rows portName is reset to the sentinel so the port listener ignores the
-			// placeholder entry.
+			// placeholder entry, and the port chosen for an earlier load is dropped.
 			portName = new String[1];
 			portName[0] = strNoData[0];
+			selectedPortName = null;
 			ArrayAdapter spinnerArrayAdapter1 = new ArrayAdapter(this,
 					R.layout.spinnertext, strNoData);
 			spinnerArrayAdapter1.setDropDownViewResource(R.layout.spinnertext);
@@ -877,8 +885,8 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 				i.putExtra("link",strLink);
 				i.putExtra("id",strId);
 
-				overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
 				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
 			} else if (success == 2) {
 				Toast.makeText(ExportScheduleHomeSearch.this, "No entry present.",
 						Toast.LENGTH_SHORT).show();

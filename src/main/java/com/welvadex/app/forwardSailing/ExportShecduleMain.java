@@ -117,17 +117,10 @@ public class ExportShecduleMain extends AppCompatActivity {
         btn_throughSector.startAnimation(animation);
 
 
-        // The destination animation starts one second after the sector one, and onCreate waits
-        // here for that second. If the sleep is interrupted, the trace is printed and the
-        // destination animation is never started.
-        try {
-            Log.w("before thread","before");
-            Thread.sleep(1000);
-            Log.w("after thread","after");
-            btn_throughDestination.startAnimation(animation1);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The destination animation starts one second after the sector one. Its start offset
+        // holds it back, so onCreate does not wait for that second.
+        animation1.setStartOffset(1000);
+        btn_throughDestination.startAnimation(animation1);
 
 
         // on ads click

@@ -60,7 +60,7 @@ public class ImportSchedule extends AppCompatActivity {
     ConnectionDetector cd;
     private String[] strFrom;
     private String[] strNoData = {"No data present"};
-    private String[] portName, arrayAgent, arrayLine, sectorName, serviceName;
+    private String[] portName, arrayAgent, arrayLine = new String[0], sectorName, serviceName;
     private Spinner spinPort, spinLines, spinAgents, spinFrom;
     Button btnSearch;
     String strSelectedService, selectedFromName, selectedPortName, currentLink;
@@ -186,8 +186,8 @@ public class ImportSchedule extends AppCompatActivity {
                     i.putExtra("image", strImage);
                     i.putExtra("link", strLink);
                     i.putExtra("id", strId);
-                    overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
                     startActivity(i);
+                    overridePendingTransition(R.anim.slide_in_from_right, R.anim.stay_still);
                 }
             }
         });
@@ -287,11 +287,17 @@ public class ImportSchedule extends AppCompatActivity {
                 spinnerArrayAdapter1.notifyDataSetChanged();
             } else {
                 Toast.makeText(this, "No entry present.", Toast.LENGTH_LONG).show();
+                // The lines of an earlier pair give way to the placeholder.
+                arrayLine = strNoData;
+                ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(ImportSchedule.this, R.layout.spinnertext, strNoData);
+                spinnerArrayAdapter1.setDropDownViewResource(R.layout.spinnertext);
+                spinLines.setAdapter(spinnerArrayAdapter1);
+                spinnerArrayAdapter1.notifyDataSetChanged();
             }
         } else {
             Toast.makeText(this, "No Data present", Toast.LENGTH_LONG).show();
-            // A null result puts the strNoData placeholder in the lines spinner. arrayLine is not
-            // changed here.
+            // A null result puts the strNoData placeholder in the lines spinner and in arrayLine.
+            arrayLine = strNoData;
             ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(ImportSchedule.this, R.layout.spinnertext, strNoData);
             spinnerArrayAdapter1.setDropDownViewResource(R.layout.spinnertext);
             spinLines.setAdapter(spinnerArrayAdapter1);

@@ -151,8 +151,8 @@ public class ImportVesselActivity extends AppCompatActivity {
         });
         //------------------------ Load All Import Vessels ----------------------------
         try {
-            // The database is opened here and read at once. Any failure is only logged, which
-            // leaves the list empty.
+            // The database is opened here and read at once. Any failure is logged and shown as
+            // a toast, and the list stays empty.
             databaseAccess = DatabaseAccess.getInstance(this);
             databaseAccess.open();
             getImportVessels(strPortName,strFromName);
@@ -160,6 +160,7 @@ public class ImportVesselActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Error while fetching data.", Toast.LENGTH_LONG).show();
         }
 
 
@@ -274,9 +275,9 @@ public class ImportVesselActivity extends AppCompatActivity {
 
         // Header, Child data
         for (int i = 0; i < arr.length; i++) {
-            // Entries are keyed by vessel name. Rows with the same name share one entry holding
-            // the last row's details, while listDataHeader still lists the name once per row.
-            listData.put(listDataHeader.get(i), listDataChild.get(i));
+            // Entries are keyed by position, so rows with the same vessel name keep their own
+            // details.
+            listData.put(String.valueOf(i), listDataChild.get(i));
         }
 
 

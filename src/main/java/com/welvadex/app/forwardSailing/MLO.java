@@ -201,8 +201,8 @@ public class MLO extends AppCompatActivity {
 
         // Header, Child data
         for (int i = 0; i < arr.length; i++) {
-            // Entries are keyed by line name, so duplicate names keep only the last row's details.
-            listData.put(listDataHeader.get(i), listDataChild.get(i));
+            // Entries are keyed by position, so rows with the same line name keep their own details.
+            listData.put(String.valueOf(i), listDataChild.get(i));
         }
 
 
@@ -216,13 +216,13 @@ public class MLO extends AppCompatActivity {
 
     /**
      * Gives each group exactly one child, built from the ";"-joined string stored under that
-     * group's header.
+     * group's position.
      */
     public class ExpandableListAdapterMLO extends AnimatedExpandableListView.AnimatedExpandableListAdapter{
 
         private Context _context;
         private List<String> _listDataHeader; // header titles
-        // child data in format of header title, child title
+        // child data by group position ("0", "1", ...), so groups with the same title keep their own
         private HashMap<String, String> _listDataChild;
 
         public ExpandableListAdapterMLO(Context context, List<String> listDataHeader,
@@ -236,7 +236,7 @@ public class MLO extends AppCompatActivity {
         public Object getChild(int groupPosition, int childPosititon) {
 
             // childPosition is ignored because each group has a single child.
-            return this._listDataChild.get(this._listDataHeader.get(groupPosition));
+            return this._listDataChild.get(String.valueOf(groupPosition));
         }
 
         @Override
@@ -248,9 +248,9 @@ public class MLO extends AppCompatActivity {
         public View getRealChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
             String str = (String) getChild(groupPosition, childPosition);
-            // This split must yield five parts. Values must not contain ';', and the last one must
-            // be non-empty, because String.split drops trailing empty strings.
-            String[] arrChild = str.split(";");
+            // This split must yield five parts, so values must not contain ';'. The -1 limit keeps
+            // trailing empty strings, so an empty carting point still gives its part.
+            String[] arrChild = str.split(";", -1);
 
             // The recycled row view is reused when one is passed in.
             if (convertView == null) {

@@ -155,12 +155,12 @@ public class NVOCC extends AppCompatActivity {
 
     /**
      * Adapter whose groups are header strings and whose children are looked up in the map by
-     * header, with one child per group.
+     * group position, with one child per group.
      */
     public class ExpandableListAdapterNvocc extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
         private Context _context;
         private List<String> _listDataHeader; // header titles
-        // child data in format of header title, child title
+        // child data by group position ("0", "1", ...), so groups with the same title keep their own
         private HashMap<String, String> _listDataChild;
 
         public ExpandableListAdapterNvocc(Context context, List<String> listDataHeader,
@@ -174,7 +174,7 @@ public class NVOCC extends AppCompatActivity {
         public Object getChild(int groupPosition, int childPosititon) {
             // childPosition is not used because every group has exactly one child, always at
             // position 0.
-            return this._listDataChild.get(this._listDataHeader.get(groupPosition));
+            return this._listDataChild.get(String.valueOf(groupPosition));
         }
 
         @Override
@@ -187,7 +187,7 @@ public class NVOCC extends AppCompatActivity {
                                      View convertView, ViewGroup parent) {
 
             // child text is "line;sectors;carting point"
-            String[] strChild = ((String) getChild(groupPosition, childPosition)).split(";");
+            String[] strChild = ((String) getChild(groupPosition, childPosition)).split(";", -1);
 
             if (convertView == null) {
                 LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -198,9 +198,9 @@ public class NVOCC extends AppCompatActivity {
             TextView txtLoadFor = (TextView) convertView.findViewById(R.id.tv_loadfor);
             TextView txtCartingPt = (TextView) convertView.findViewById(R.id.tv_cartingpt);
 
-            // Expects exactly three parts, so values must not contain ';' and the carting point
-            // must not be empty, since String.split drops trailing empty strings. The line goes
-            // into tv_agent and the sectors into tv_loadfor.
+            // Expects exactly three parts, so values must not contain ';'. The -1 limit keeps
+            // trailing empty strings, so an empty carting point still gives its part. The line
+            // goes into tv_agent and the sectors into tv_loadfor.
             txtAgent.setText(strChild[0]);
             txtLoadFor.setText(strChild[1]);
             txtCartingPt.setText(strChild[2]);
@@ -261,7 +261,7 @@ public class NVOCC extends AppCompatActivity {
      */
     private void prepareListData() {
         // Header i is agent i, and child i is "line;sectors;carting" of row i. The map links the
-        // two by agent name.
+        // two by position.
         listDataHeader = new ArrayList<>();
         listDataChild = new ArrayList<String>();
         listData = new HashMap<String, String>();
@@ -275,10 +275,10 @@ public class NVOCC extends AppCompatActivity {
             listDataChild.add(arrayLine[i] + ";" + arraySectors[i] + ";" + arrayCartingPt[i]);
         }
 
-        // Because the map is keyed by agent name, two rows with the same agent share one entry,
-        // and both headers show the later row's details.
+        // Because the map is keyed by position, two rows with the same agent keep their own
+        // details.
         for (int i = 0; i < arrayAgent.length; i++) {
-            listData.put(listDataHeader.get(i), listDataChild.get(i));
+            listData.put(String.valueOf(i), listDataChild.get(i));
         }
         listAdapter = new ExpandableListAdapterNvocc(NVOCC.this, listDataHeader, listData);
 

@@ -110,14 +110,10 @@ public class NVOCCMain extends AppCompatActivity {
 
         imgNVOCCDownload.startAnimation(animation);
 
-        try {
-            Log.w("before thread", "before");
-            Thread.sleep(1000);
-            Log.w("after thread", "after");
-            imgNVOCCView.startAnimation(animation1);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The view button's animation starts one second after the download one. Its start
+        // offset holds it back, so onCreate does not wait for that second.
+        animation1.setStartOffset(1000);
+        imgNVOCCView.startAnimation(animation1);
 
         vw.setOnClickListener(new OnClickListener() {
 

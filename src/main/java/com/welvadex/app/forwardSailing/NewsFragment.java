@@ -132,17 +132,21 @@ public class NewsFragment extends Fragment {
                     // if finger is touching screen
                     case MotionEvent.ACTION_DOWN: {
                         lastX = touchevent.getX();
+                        /* Disallow ScrollView to intercept touch events. */
+                        view.getParent().requestDisallowInterceptTouchEvent(true);
                         break;
                     }
 
                     // if finger is releasing screen
                     case MotionEvent.ACTION_UP: {
                         float currentX = touchevent.getX();
+                        /* Allow ScrollView to intercept touch events. */
+                        view.getParent().requestDisallowInterceptTouchEvent(false);
 
                         // swipe right
                         if (lastX < currentX) {
                             // check if last page
-                            if (viewFlipper.getDisplayedChild() == 0)
+                            if (viewFlipper.getDisplayedChild() == viewFlipper.getChildCount() - 1)
                                 break;
 
                             viewFlipper.setInAnimation(getActivity(), R.anim.slide_in_from_left);
@@ -158,7 +162,7 @@ public class NewsFragment extends Fragment {
                         // swipe left
                         if (lastX > currentX) {
                             // check if first page
-                            if (viewFlipper.getDisplayedChild() == 1)
+                            if (viewFlipper.getDisplayedChild() == 0)
                                 break;
                             viewFlipper.setInAnimation(getActivity(), R.anim.slide_in_from_right);
 

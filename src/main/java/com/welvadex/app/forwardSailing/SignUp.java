@@ -87,6 +87,7 @@ public class SignUp extends AppCompatActivity {
                     strAddress = edAddress.getText().toString();
                     String[] params = {strName, strEmail, strPassword, strMobile, strAddress};
                     // if internet is not available
+                    isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent == false) {
                         Toast.makeText(SignUp.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                     } else {
@@ -150,8 +151,8 @@ public class SignUp extends AppCompatActivity {
                 params.add(new BasicNameValuePair("password", values[2]));
                 params.add(new BasicNameValuePair("mobile", values[3]));
                 params.add(new BasicNameValuePair("address", values[4]));
-                // getting JSON string from URL
-                JSONObject json = jsonParser.makeHttpRequest(AllUrls.insert_user, "GET", params);
+                // getting JSON string from URL; POST keeps the password out of the URL
+                JSONObject json = jsonParser.makeHttpRequest(AllUrls.insert_user, "POST", params);
 
                 // Check your log cat for JSON reponse
                 Log.d("Single Product Details", json.toString());
@@ -184,6 +185,8 @@ public class SignUp extends AppCompatActivity {
             }else if(success==2){
                 Toast.makeText(SignUp.this,"Email ID already exists!!",Toast.LENGTH_SHORT).show();
                 edEmail.requestFocus();
+            }else{
+                Toast.makeText(SignUp.this,"Error while registering.",Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -296,10 +296,9 @@ public class VesselActivity extends AppCompatActivity {
             listDataChild.add(arrayEta[i] + "," + arrayEtd[i]+","+arrayCo[i]+","+arrayVoy[i]+","+arrayVia[i]+","+arrayExRot[i]);
         }
         for(int i=0;i<items.length;i++){
-            // Entries are keyed by vessel name, so when two vessels share a name the later one's
-            // details replace the earlier one's. Both headers then map to that single child
-            // string.
-            listData.put(listDataHeader.get(i), listDataChild.get(i));// Header, Child data
+            // Entries are keyed by position, so two vessels that share a name keep their own
+            // details.
+            listData.put(String.valueOf(i), listDataChild.get(i));// Position, Child data
         }
         listAdapter = new ExpandableListAdapter(this, listDataHeader, listData);
         // setting list adapter

@@ -19,8 +19,10 @@ import com.welvadex.app.forwardSailing.DatabaseHelper.DatabaseAccess;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.BiConsumer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +53,16 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) fail("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** Stores one more row the way the sync does, from column and value pairs. */
+    static void store(BiConsumer<DatabaseAccess, HashMap<String, String>> insert, String... columnsAndValues) {
+        HashMap<String, String> row = new HashMap<>();
+        for (int i = 0; i < columnsAndValues.length; i += 2) row.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        insert.accept(db, row);
+        db.close();
     }
 
     static void idle() {

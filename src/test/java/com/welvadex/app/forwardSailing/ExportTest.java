@@ -13,8 +13,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.welvadex.app.forwardSailing.DatabaseHelper.DatabaseAccess;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ExportTest extends AppTest {
@@ -29,12 +36,35 @@ public class ExportTest extends AppTest {
     }
 
     @Test
+    public void theDestinationButtonSlidesInASecondAfterTheSectorOne() throws Exception {
+        HomePage home = startHome();
+        click(home, R.id.btn_export);
+        ExportShecduleMain main = Robolectric.buildActivity(ExportShecduleMain.class,
+                shadowOf(home).getNextStartedActivity()).create().get();
+        assertEquals(1000, main.findViewById(R.id.btn_throughDestination).getAnimation().getStartOffset()
+                - main.findViewById(R.id.btn_throughSector).getAnimation().getStartOffset());
+    }
+
+    @Test
+    public void emptyIdListsFindNothing() {
+        DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        assertTrue(db.getLines(new ArrayList<Integer>()).isEmpty());
+        assertTrue(db.getNewVessels(new ArrayList<Integer>()).isEmpty());
+        db.close();
+    }
+
+    @Test
     public void bySectorShowsTheVesselsOfTheChosenLine() throws Exception {
         ExportScheduleHome search = open(R.id.btn_throughSector, ExportScheduleHome.class);
         assertEquals(asList("Far East", "Gulf"), items(search, R.id.spin_sector));
         assertEquals(asList("Singapore", "Port Klang"), items(search, R.id.spin_port));
         assertEquals(asList("Maersk Line", "ONE"), items(search, R.id.spin_Lines));
         assertEquals(asList("Maersk India", "Safmarine"), items(search, R.id.spin_Agents));
+        // A second sailing of the same vessel keeps its own details.
+        store(DatabaseAccess::insertRecordsOfFsCommon, "common_id", "9", "common_main_id", "1", "common_eta", "20-01-2027",
+                "common_etd", "21-01-2027", "common_codt", "19-01-2027", "common_vessel", "MSC ALINA", "common_voy", "102E",
+                "common_via_no", "VIA-15", "common_exrot_no", "ROT-25", "common_status", "1", "common_date", "2026-12-01");
 
         click(search, R.id.btn_Search);
         VesselActivity vessels = next(search, VesselActivity.class);
@@ -42,7 +72,7 @@ public class ExportTest extends AppTest {
         assertEquals(asList("JNPT CFS"), texts(vessels.findViewById(R.id.tv_cartingpt)));
         assertEquals(asList("Singapore"), texts(vessels.findViewById(R.id.tv_loadfor)));
         ExpandableListView list = vessels.findViewById(R.id.list_export_vessel);
-        assertEquals(asList("MSC ALINA", "KOTA LAGU"), groups(list));
+        assertEquals(asList("MSC ALINA", "KOTA LAGU", "MSC ALINA"), groups(list));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
@@ -55,10 +85,22 @@ public class ExportTest extends AppTest {
     }
 
     @Test
-    public void aPortWithoutLinesHasNothingToSearch() throws Exception {
+    public void aPortOrSectorWithoutLinesHasNothingToSearch() throws Exception {
         ExportScheduleHome search = open(R.id.btn_throughSector, ExportScheduleHome.class);
-        ((android.widget.Spinner) search.findViewById(R.id.spin_port)).setSelection(1);
+        ((Spinner) search.findViewById(R.id.spin_port)).setSelection(1);
         idle();
+        assertEquals(asList("No data present"), items(search, R.id.spin_Lines));
+        click(search, R.id.btn_Search);
+        assertEquals("Line & Agent not present", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        store(DatabaseAccess::insertRecordsOfFsSector, "sector_id", "4", "sector_name", "Africa", "sector_status", "1",
+                "sector_date", "2026-12-01");
+        search = Robolectric.buildActivity(ExportScheduleHome.class, search.getIntent()).setup().get();
+        idle();
+        ((Spinner) search.findViewById(R.id.spin_sector)).setSelection(2);
+        idle();
+        assertEquals(asList("No data present"), items(search, R.id.spin_port));
         assertEquals(asList("No data present"), items(search, R.id.spin_Lines));
         click(search, R.id.btn_Search);
         assertEquals("Line & Agent not present", ShadowToast.getTextOfLatestToast());
@@ -68,32 +110,56 @@ public class ExportTest extends AppTest {
     @Test
     public void byDestinationShowsVesselsAndLinesInTabs() throws Exception {
         ExportScheduleHomeSearch search = open(R.id.btn_throughDestination, ExportScheduleHomeSearch.class);
-        ((EditText) search.findViewById(R.id.search_sector)).setText("sing");
-        idle();
-        ListView suggestions = search.findViewById(R.id.listView);
-        assertEquals(asList("Singapore"), texts(suggestions.getChildAt(0)));
-        suggestions.getChildAt(0).performClick();
-        idle();
+        // A second sailing of a vessel and a second service of a line keep their own details.
+        store(DatabaseAccess::insertRecordsOfFsCommon, "common_id", "9", "common_main_id", "1", "common_eta", "20-01-2027",
+                "common_etd", "21-01-2027", "common_codt", "19-01-2027", "common_vessel", "MSC ALINA", "common_voy", "102E",
+                "common_via_no", "VIA-15", "common_exrot_no", "ROT-25", "common_status", "1", "common_date", "2026-12-01");
+        store(DatabaseAccess::insertRecordsOfFsChange, "change_id", "9", "change_main_id", "1", "change_line", "ONE",
+                "change_agent", "ONE India", "change_load_for", "Singapore", "change_carting_point", "JNPT CFS",
+                "change_status", "1", "change_date", "2026-12-01");
+        pick(search, "sing");
         assertEquals(asList("Singapore"), items(search, R.id.spin_port));
 
         click(search, R.id.btn_Search);
         ExportSchedules schedules = next(search, ExportSchedules.class);
         assertEquals(asList("Vessel", "Line & Agents"), texts(schedules.findViewById(R.id.tabs)));
         // No status filter here: the vessels of every matching main id, active or not.
-        assertEquals(asList("MSC ALINA", "KOTA LAGU", "OLD STAR"),
-                groups((ExpandableListView) schedules.findViewById(R.id.list_export_vessel)));
+        ExpandableListView vessels = schedules.findViewById(R.id.list_export_vessel);
+        assertEquals(asList("MSC ALINA", "KOTA LAGU", "OLD STAR", "MSC ALINA"), groups(vessels));
+        assertEquals("05-01-2027,07-01-2027,04-01-2027,101E,VIA-11,ROT-21", vessels.getExpandableListAdapter().getChild(0, 0));
         ViewGroup strip = (ViewGroup) ((ViewGroup) schedules.findViewById(R.id.tabs)).getChildAt(0);
         strip.getChildAt(1).performClick();
         idle();
         assertEquals(1, ((ViewPager) schedules.findViewById(R.id.pager)).getCurrentItem());
         assertTrue(strip.getChildAt(1).isSelected());
+        ExpandableListView lines = schedules.findViewById(R.id.list_export_line);
         assertEquals(asList("Maersk Line & Maersk India,Safmarine", "ONE & ONE India", "Old Line & Old Agent",
-                "Closed Line & Closed Agent"), groups((ExpandableListView) schedules.findViewById(R.id.list_export_line)));
+                "Closed Line & Closed Agent", "ONE & ONE India"), groups(lines));
+        assertEquals("ONE India;Singapore, Jakarta;GTI", lines.getExpandableListAdapter().getChild(1, 0));
+    }
+
+    /** Types the start of a load and picks the one suggestion. */
+    private static void pick(ExportScheduleHomeSearch search, String typed) {
+        ((EditText) search.findViewById(R.id.search_sector)).setText(typed);
+        idle();
+        ListView suggestions = search.findViewById(R.id.listView);
+        assertEquals(1, suggestions.getChildCount());
+        suggestions.getChildAt(0).performClick();
+        idle();
     }
 
     @Test
     public void searchWithoutAChosenPortIsRefused() throws Exception {
         ExportScheduleHomeSearch search = open(R.id.btn_throughDestination, ExportScheduleHomeSearch.class);
+        click(search, R.id.btn_Search);
+        assertEquals("No data selected to search", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        // A load that no service carries drops the port chosen for the load before it.
+        store(DatabaseAccess::insertRecordsOfFsLoad, "lf_id", "5", "lf_name", "Colombo", "lf_status", "1", "lf_date", "2026-12-01");
+        pick(search, "sing");
+        pick(search, "colo");
+        assertEquals(asList("No data present"), items(search, R.id.spin_port));
         click(search, R.id.btn_Search);
         assertEquals("No data selected to search", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());

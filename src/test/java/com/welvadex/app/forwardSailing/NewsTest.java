@@ -30,10 +30,22 @@ public class NewsTest extends AppTest {
                 texts((View) dialog.getParent()).subList(0, 2));
 
         pages.setDisplayedChild(1);
-        long now = SystemClock.uptimeMillis();
-        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 50, 0));
+        swipe(pages, 100, 300);
         assertEquals(2, pages.getDisplayedChild());
+        // Swipes stop at both ends instead of wrapping round.
+        swipe(pages, 100, 300);
+        assertEquals(2, pages.getDisplayedChild());
+        swipe(pages, 300, 100);
+        swipe(pages, 300, 100);
+        assertEquals(0, pages.getDisplayedChild());
+        swipe(pages, 300, 100);
+        assertEquals(0, pages.getDisplayedChild());
+    }
+
+    private static void swipe(ViewFlipper pages, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 50, 0));
     }
 
     @Test

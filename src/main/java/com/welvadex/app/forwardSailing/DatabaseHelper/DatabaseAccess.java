@@ -933,8 +933,8 @@ public ArrayList<Vessel> getAllVessels(String strid)
     public ArrayList<ExLineAgent> getLines(ArrayList<Integer> changeIdList)
     {
         ArrayList<ExLineAgent> linesList = new ArrayList<>();
-        // Builds an SQL IN list such as (1,2,3)
-        String dataSet = "(";
+        // Builds an SQL IN list such as (1,2,3), or () for no ids, which matches no row
+        String dataSet = changeIdList.isEmpty() ? "()" : "(";
         // Each id passes through Integer.toString, so the list text holds only digits, minus signs
         // and commas. For [4, 7, 9] the loop yields "(4,7,9)", and for [5] it yields "(5)".
         // Elements are unboxed, so a null element throws NullPointerException.
@@ -972,8 +972,8 @@ public ArrayList<Vessel> getAllVessels(String strid)
     public ArrayList<Vessel> getNewVessels(ArrayList<Integer> mainIdList)
     {
         ArrayList<Vessel> vessellist = new ArrayList<>();
-        // Builds an SQL IN list such as (1,2,3)
-        String dataSet = "(";
+        // Builds an SQL IN list such as (1,2,3), or () for no ids, which matches no row
+        String dataSet = mainIdList.isEmpty() ? "()" : "(";
         // Built the same way as in getLines. For [12, 30] the result is "(12,30)".
         for(int i=0;i<mainIdList.size();i++)
         {

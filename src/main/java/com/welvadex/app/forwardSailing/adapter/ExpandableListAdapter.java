@@ -22,7 +22,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
 
     private Context _context;
     private List<String> _listDataHeader; // header titles
-    // child data in format of header title, child title
+    // child data by group position ("0", "1", ...), so groups with the same title keep their own
     private HashMap<String, String> _listDataChild;
     private int childLayout;
     private String separator;
@@ -47,7 +47,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
         // every group has a single child
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition));
+        return this._listDataChild.get(String.valueOf(groupPosition));
     }
 
     @Override

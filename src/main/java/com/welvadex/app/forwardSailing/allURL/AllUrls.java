@@ -5,7 +5,7 @@ public class AllUrls {
 
     // The system property "forwardsailings.server" points the server and its images elsewhere,
     // such as at the stand-in in stubs/.
-    public static String SERVER = System.getProperty("forwardsailings.server", "http://publisher.example/forwardsailings/");
+    public static String SERVER = System.getProperty("forwardsailings.server", "https://publisher.example/forwardsailings/");
     public static String SERVERImage = System.getProperty("forwardsailings.server", "http://app.publisher.example/");
     public static String GET_SPS = SERVER + "get_sps.php";
     public static String GET_VESSEL = SERVER + "get_vessel.php";

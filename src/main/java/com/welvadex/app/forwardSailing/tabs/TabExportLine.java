@@ -77,14 +77,15 @@ public class TabExportLine extends Fragment {
         lstChangeid=(ArrayList<Integer>)getArguments().getSerializable("changeid");
         Log.w("list line",""+lstChangeid.size());
 
-        // Database errors are only logged, leaving the list with no adapter instead of failing the
-        // view.
+        // Database errors are logged and shown as a toast, leaving the list with no adapter
+        // instead of failing the view.
         try {
             databaseAccess = DatabaseAccess.getInstance(getActivity());
             getLinesAgent(lstChangeid);
         }
         catch(Exception e1){
-            Log.e("Database ", e1.getMessage().toString());
+            Log.e("Database ", String.valueOf(e1.getMessage()));
+            Toast.makeText(getActivity(),"Error while fetching data.",Toast.LENGTH_SHORT).show();
         }
 
         listLine.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -198,9 +199,9 @@ public class TabExportLine extends Fragment {
             listDataChild.add(arrayAgent[ii]+";"+arrayLoadFor[ii]+";"+arrayCartingPt[ii]);
         }
 
-        // Mapping each header to its child data
+        // Mapping each header's position to its child data
         for (int l = 0; l < arrayLine.length; l++) {
-        listData.put(listDataHeader.get(l), listDataChild.get(l)); // Header, Child data
+        listData.put(String.valueOf(l), listDataChild.get(l)); // Position, Child data
         }
         listAdapter = new ExpandableListAdapter1(getActivity(), listDataHeader, listData);
 

@@ -76,7 +76,8 @@ public class TabExportVessel extends Fragment {
             getVessels(lstMainid );
 
         } catch (Exception e1) {
-            Log.e("Database ", e1.getMessage().toString());
+            Log.e("Database ", String.valueOf(e1.getMessage()));
+            Toast.makeText(getActivity(), "Error while fetching data.", Toast.LENGTH_SHORT).show();
         }
 
         listVessel.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -202,9 +203,9 @@ public class TabExportVessel extends Fragment {
         }
 
         for (int i=0;i<arrayVessel.length;i++) {
-            // The map is keyed by vessel name. If two rows share a name, the later row's details
-            // replace the earlier one, while the header list still holds both entries.
-            listData.put(listDataHeader.get(i),listDataChild.get(i));
+            // The map is keyed by position, so two rows that share a vessel name keep their own
+            // details.
+            listData.put(String.valueOf(i),listDataChild.get(i));
         }
         listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader,listData);
 

@@ -1,6 +1,7 @@
 package com.welvadex.app.forwardSailing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as its users do: the stand-in server in stubs/ answers, and each test starts with
@@ -85,6 +87,13 @@ public abstract class AppTest {
         T started = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return started;
+    }
+
+    /** Taps search and checks that the screen says why and starts nothing. */
+    static void searchIsRefused(Activity search, String message) {
+        click(search, R.id.btn_Search);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     static void click(Activity screen, int id) {

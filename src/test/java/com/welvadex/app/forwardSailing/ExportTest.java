@@ -3,7 +3,6 @@ package com.welvadex.app.forwardSailing;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class ExportTest extends AppTest {
 
@@ -33,6 +31,13 @@ public class ExportTest extends AppTest {
         ExportShecduleMain main = next(home, ExportShecduleMain.class);
         click(main, button);
         return next(main, screen);
+    }
+
+    /** A second sailing of MSC ALINA under main 1, with details of its own. */
+    private static void storeSecondSailingOfMscAlina() {
+        store(DatabaseAccess::insertRecordsOfFsCommon, "common_id", "9", "common_main_id", "1", "common_eta", "20-01-2027",
+                "common_etd", "21-01-2027", "common_codt", "19-01-2027", "common_vessel", "MSC ALINA", "common_voy", "102E",
+                "common_via_no", "VIA-15", "common_exrot_no", "ROT-25", "common_status", "1", "common_date", "2026-12-01");
     }
 
     @Test
@@ -62,9 +67,7 @@ public class ExportTest extends AppTest {
         assertEquals(asList("Maersk Line", "ONE"), items(search, R.id.spin_Lines));
         assertEquals(asList("Maersk India", "Safmarine"), items(search, R.id.spin_Agents));
         // A second sailing of the same vessel keeps its own details.
-        store(DatabaseAccess::insertRecordsOfFsCommon, "common_id", "9", "common_main_id", "1", "common_eta", "20-01-2027",
-                "common_etd", "21-01-2027", "common_codt", "19-01-2027", "common_vessel", "MSC ALINA", "common_voy", "102E",
-                "common_via_no", "VIA-15", "common_exrot_no", "ROT-25", "common_status", "1", "common_date", "2026-12-01");
+        storeSecondSailingOfMscAlina();
 
         click(search, R.id.btn_Search);
         VesselActivity vessels = next(search, VesselActivity.class);
@@ -90,9 +93,7 @@ public class ExportTest extends AppTest {
         ((Spinner) search.findViewById(R.id.spin_port)).setSelection(1);
         idle();
         assertEquals(asList("No data present"), items(search, R.id.spin_Lines));
-        click(search, R.id.btn_Search);
-        assertEquals("Line & Agent not present", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        searchIsRefused(search, "Line & Agent not present");
 
         store(DatabaseAccess::insertRecordsOfFsSector, "sector_id", "4", "sector_name", "Africa", "sector_status", "1",
                 "sector_date", "2026-12-01");
@@ -102,18 +103,14 @@ public class ExportTest extends AppTest {
         idle();
         assertEquals(asList("No data present"), items(search, R.id.spin_port));
         assertEquals(asList("No data present"), items(search, R.id.spin_Lines));
-        click(search, R.id.btn_Search);
-        assertEquals("Line & Agent not present", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        searchIsRefused(search, "Line & Agent not present");
     }
 
     @Test
     public void byDestinationShowsVesselsAndLinesInTabs() throws Exception {
         ExportScheduleHomeSearch search = open(R.id.btn_throughDestination, ExportScheduleHomeSearch.class);
         // A second sailing of a vessel and a second service of a line keep their own details.
-        store(DatabaseAccess::insertRecordsOfFsCommon, "common_id", "9", "common_main_id", "1", "common_eta", "20-01-2027",
-                "common_etd", "21-01-2027", "common_codt", "19-01-2027", "common_vessel", "MSC ALINA", "common_voy", "102E",
-                "common_via_no", "VIA-15", "common_exrot_no", "ROT-25", "common_status", "1", "common_date", "2026-12-01");
+        storeSecondSailingOfMscAlina();
         store(DatabaseAccess::insertRecordsOfFsChange, "change_id", "9", "change_main_id", "1", "change_line", "ONE",
                 "change_agent", "ONE India", "change_load_for", "Singapore", "change_carting_point", "JNPT CFS",
                 "change_status", "1", "change_date", "2026-12-01");
@@ -151,17 +148,13 @@ public class ExportTest extends AppTest {
     @Test
     public void searchWithoutAChosenPortIsRefused() throws Exception {
         ExportScheduleHomeSearch search = open(R.id.btn_throughDestination, ExportScheduleHomeSearch.class);
-        click(search, R.id.btn_Search);
-        assertEquals("No data selected to search", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        searchIsRefused(search, "No data selected to search");
 
         // A load that no service carries drops the port chosen for the load before it.
         store(DatabaseAccess::insertRecordsOfFsLoad, "lf_id", "5", "lf_name", "Colombo", "lf_status", "1", "lf_date", "2026-12-01");
         pick(search, "sing");
         pick(search, "colo");
         assertEquals(asList("No data present"), items(search, R.id.spin_port));
-        click(search, R.id.btn_Search);
-        assertEquals("No data selected to search", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        searchIsRefused(search, "No data selected to search");
     }
 }

@@ -2,8 +2,6 @@ package com.welvadex.app.forwardSailing;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -12,7 +10,6 @@ import com.welvadex.app.forwardSailing.DatabaseHelper.DatabaseAccess;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class ImportTest extends AppTest {
 
@@ -53,15 +50,11 @@ public class ImportTest extends AppTest {
         idle();
         assertEquals(asList("No data present"), items(search, R.id.spin_Lines));
         assertEquals(asList("No data present"), items(search, R.id.spin_Agents));
-        click(search, R.id.btn_Search);
-        assertEquals("Line & Agent not present", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        searchIsRefused(search, "Line & Agent not present");
 
         // With no ports at all, no lines were ever loaded.
         store((db, row) -> db.deleteTable("fs_import_main"));
         search = Robolectric.buildActivity(ImportSchedule.class, search.getIntent()).setup().get();
-        click(search, R.id.btn_Search);
-        assertEquals("Line & Agent not present", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(search).getNextStartedActivity());
+        searchIsRefused(search, "Line & Agent not present");
     }
 }

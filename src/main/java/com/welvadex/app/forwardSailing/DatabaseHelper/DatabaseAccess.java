@@ -777,26 +777,26 @@ public List<ExLineAgent> getLinesAgents(int iportid,int isector)
 public ArrayList<Vessel> getAllVessels(String strid)
 {
     ArrayList<Vessel> vessellist = new ArrayList<>();
-    Cursor localCursor = this.database.rawQuery("SELECT common_via_no,common_exrot_no,common_etd,common_eta,common_voy,common_vessel,common_codt FROM fs_common Where common_main_id = ? and common_status='1'", new String[]{String.valueOf(strid)});
-    localCursor.moveToFirst();
-    while(!localCursor.isAfterLast())
+    Cursor cursor = this.database.rawQuery("SELECT common_via_no,common_exrot_no,common_etd,common_eta,common_voy,common_vessel,common_codt FROM fs_common Where common_main_id = ? and common_status='1'", new String[]{String.valueOf(strid)});
+    cursor.moveToFirst();
+    while(!cursor.isAfterLast())
     {
         Vessel mainModel = new Vessel();
         // Columns are read by position, so indexes 0 to 6 must follow the SELECT list order
         // exactly. Reordering the SELECT without changing these setters puts values into the wrong
         // fields.
-        mainModel.setCommonViaNo(localCursor.getString(0));
-        mainModel.setCommonExrotNo(localCursor.getString(1));
-        mainModel.setCommonEtd(localCursor.getString(2));
-        mainModel.setCommonEta(localCursor.getString(3));
-        mainModel.setCommonVoy(localCursor.getString(4));
-        mainModel.setCommonVessel(localCursor.getString(5));
-        mainModel.setCommonCodt(localCursor.getString(6));
+        mainModel.setCommonViaNo(cursor.getString(0));
+        mainModel.setCommonExrotNo(cursor.getString(1));
+        mainModel.setCommonEtd(cursor.getString(2));
+        mainModel.setCommonEta(cursor.getString(3));
+        mainModel.setCommonVoy(cursor.getString(4));
+        mainModel.setCommonVessel(cursor.getString(5));
+        mainModel.setCommonCodt(cursor.getString(6));
         vessellist.add(mainModel);
-        localCursor.moveToNext();
+        cursor.moveToNext();
     }
 
-    localCursor.close();
+    cursor.close();
     return vessellist;
 }
     /// GET PORT NAME FOR IMPORT
@@ -804,18 +804,18 @@ public ArrayList<Vessel> getAllVessels(String strid)
         ArrayList<ImportPort> importPORTList = new ArrayList<>();
         try {
             // DISTINCT gives one entry per port name, even when several active main rows share it.
-            String str = "SELECT DISTINCT im_port_name FROM fs_import_main Where im_status = '1'";
-            Cursor localCursor = database.rawQuery(str, null);
+            String query = "SELECT DISTINCT im_port_name FROM fs_import_main Where im_status = '1'";
+            Cursor cursor = database.rawQuery(query, null);
             // With this do-while form, an empty result skips the body because moveToFirst returns
             // false.
-            if (localCursor.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     ImportPort importPort = new ImportPort();
-                    importPort.setImPortName(localCursor.getString(0));
+                    importPort.setImPortName(cursor.getString(0));
                     importPORTList.add(importPort);
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
             }
-            localCursor.close();
+            cursor.close();
         }
         catch (Exception e)
         {
@@ -831,16 +831,16 @@ public ArrayList<Vessel> getAllVessels(String strid)
         ArrayList<FromData> fromDataList = new ArrayList<>();
         try {
             // Gives one entry per from name for the given port, counting only active main rows.
-            String str = "SELECT DISTINCT im_from_name FROM fs_import_main Where im_status = '1' and im_port_name = ?";
-            Cursor localCursor = database.rawQuery(str, new String[]{String.valueOf(strPort)});
-            if (localCursor.moveToFirst()) {
+            String query = "SELECT DISTINCT im_from_name FROM fs_import_main Where im_status = '1' and im_port_name = ?";
+            Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(strPort)});
+            if (cursor.moveToFirst()) {
                 do {
                     FromData fromData = new FromData();
-                    fromData.setImFromName(localCursor.getString(0));
+                    fromData.setImFromName(cursor.getString(0));
                     fromDataList.add(fromData);
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
             }
-            localCursor.close();
+            cursor.close();
         }
         catch (Exception e) {
             Log.e("Database ",e.getMessage().toString());
@@ -854,21 +854,21 @@ public ArrayList<Vessel> getAllVessels(String strid)
     {
         ArrayList<LineData> lineDataArrayList = new ArrayList<>();
         try {
-            String str = "SELECT ich_line,ich_agent FROM fs_import_change Where ich_im_id IN (SELECT im_id FROM fs_import_main Where im_port_name=?"
+            String query = "SELECT ich_line,ich_agent FROM fs_import_change Where ich_im_id IN (SELECT im_id FROM fs_import_main Where im_port_name=?"
                     + " and im_from_name=? and im_status='1') and ich_status='1'";
             // The arguments are bound in the order the placeholders appear: port name first, then
             // from name. That is the reverse of this method's parameter order, so swapping them
             // looks up the wrong pair.
-            Cursor localCursor = database.rawQuery(str, new String[]{String.valueOf(portName), String.valueOf(fromName)});
-            if (localCursor.moveToFirst()) {
+            Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(portName), String.valueOf(fromName)});
+            if (cursor.moveToFirst()) {
                 do {
                     LineData lineData = new LineData();
-                    lineData.setIchLine(localCursor.getString(0));
-                    lineData.setIchAgent(localCursor.getString(1));
+                    lineData.setIchLine(cursor.getString(0));
+                    lineData.setIchAgent(cursor.getString(1));
                     lineDataArrayList.add(lineData);
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
             }
-            localCursor.close();
+            cursor.close();
         }
         catch (Exception e) {
             Log.e("Database ",e.getMessage().toString());
@@ -878,25 +878,25 @@ public ArrayList<Vessel> getAllVessels(String strid)
 
     public ArrayList<ImportVessel> getImportVessels(String strPortName,String strFromName)
     {
-        ArrayList<ImportVessel> importVesselsLikst = new ArrayList<>();
+        ArrayList<ImportVessel> importVesselList = new ArrayList<>();
         try {
             // Selects active vessel rows whose import main row matches both names and is itself
             // active.
-            String str = "SELECT ico_eta,ico_etd,ico_from,ico_igm,ico_vessel FROM fs_import_common WHERE ico_im_id IN (SELECT im_id FROM fs_import_main WHERE im_port_name=? and im_from_name=? and im_status='1') and ico_status='1'";
-            Cursor localCursor = database.rawQuery(str, new String[]{String.valueOf(strPortName), String.valueOf(strFromName)});
-            if (localCursor.moveToFirst()) {
+            String query = "SELECT ico_eta,ico_etd,ico_from,ico_igm,ico_vessel FROM fs_import_common WHERE ico_im_id IN (SELECT im_id FROM fs_import_main WHERE im_port_name=? and im_from_name=? and im_status='1') and ico_status='1'";
+            Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(strPortName), String.valueOf(strFromName)});
+            if (cursor.moveToFirst()) {
                 do {
                     ImportVessel importVesModel = new ImportVessel();
                     // Read by position, so these indexes must follow the SELECT list order.
-                    importVesModel.setIcoEta(localCursor.getString(0));
-                    importVesModel.setIcoEtd(localCursor.getString(1));
-                    importVesModel.setIcoFrom(localCursor.getString(2));
-                    importVesModel.setIcoIgm(localCursor.getString(3));
-                    importVesModel.setIcoVessel(localCursor.getString(4));
-                    importVesselsLikst.add(importVesModel);
-                } while (localCursor.moveToNext());
+                    importVesModel.setIcoEta(cursor.getString(0));
+                    importVesModel.setIcoEtd(cursor.getString(1));
+                    importVesModel.setIcoFrom(cursor.getString(2));
+                    importVesModel.setIcoIgm(cursor.getString(3));
+                    importVesModel.setIcoVessel(cursor.getString(4));
+                    importVesselList.add(importVesModel);
+                } while (cursor.moveToNext());
             }
-            localCursor.close();
+            cursor.close();
 
         }
         catch (Exception e)
@@ -904,7 +904,7 @@ public ArrayList<Vessel> getAllVessels(String strid)
             Log.e("Database ",e.getMessage().toString());
 
         }
-        return importVesselsLikst;
+        return importVesselList;
     }
 
     /// LOAD FOR FUNCTION START ///
@@ -916,16 +916,16 @@ public ArrayList<Vessel> getAllVessels(String strid)
         open();
         // This is a substring match on lf_name, and SQLite's LIKE ignores ASCII case by default.
         // DISTINCT keeps one entry per name. An empty search word returns every active name.
-        Cursor localCursor = database.rawQuery("Select DISTINCT lf_name from fs_load_for where lf_name like '%' || ? || '%' and lf_status='1'",new String[]{String.valueOf(searchWord)});
-        localCursor.moveToFirst();
-        while (!localCursor.isAfterLast())
+        Cursor cursor = database.rawQuery("Select DISTINCT lf_name from fs_load_for where lf_name like '%' || ? || '%' and lf_status='1'",new String[]{String.valueOf(searchWord)});
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast())
         {
             LoadFor loadModel = new LoadFor();
-            loadModel.setName(localCursor.getString(localCursor.getColumnIndex("lf_name")));
+            loadModel.setName(cursor.getString(cursor.getColumnIndex("lf_name")));
             loadForArrayList.add(loadModel);
-            localCursor.moveToNext();
+            cursor.moveToNext();
         }
-        localCursor.close();
+        cursor.close();
         close();
         return loadForArrayList;
     }
@@ -993,17 +993,17 @@ public ArrayList<Vessel> getAllVessels(String strid)
         cursor.moveToFirst();
         while (!cursor.isAfterLast())
         {
-            Vessel localVessel = new Vessel();
+            Vessel vessel = new Vessel();
             // Positions here follow this query's own SELECT list, which is ordered differently
             // from getAllVessels. Indexes are not interchangeable between the two methods.
-            localVessel.setCommonEta(cursor.getString(0));
-            localVessel.setCommonEtd(cursor.getString(1));
-            localVessel.setCommonCodt(cursor.getString(2));
-            localVessel.setCommonVessel(cursor.getString(3));
-            localVessel.setCommonVoy(cursor.getString(4));
-            localVessel.setCommonViaNo(cursor.getString(5));
-            localVessel.setCommonExrotNo(cursor.getString(6));
-            vessellist.add(localVessel);
+            vessel.setCommonEta(cursor.getString(0));
+            vessel.setCommonEtd(cursor.getString(1));
+            vessel.setCommonCodt(cursor.getString(2));
+            vessel.setCommonVessel(cursor.getString(3));
+            vessel.setCommonVoy(cursor.getString(4));
+            vessel.setCommonViaNo(cursor.getString(5));
+            vessel.setCommonExrotNo(cursor.getString(6));
+            vessellist.add(vessel);
             cursor.moveToNext();
 
         }

@@ -100,7 +100,7 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	JSONArray sectors = null;
 	JSONArray ports = null;
 	JSONArray services = null;
-	private ImageButton cloaseSearch;
+	private ImageButton closeSearch;
 	Boolean isInternetPresent = false;
 
 	// Connection detector class
@@ -177,7 +177,7 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 		btnSearch = (Button) findViewById(R.id.btn_Search);
 		searchText = (EditText) findViewById(R.id.search_sector);
 		list = (ListView) findViewById(R.id.listView);
-		cloaseSearch= (ImageButton) findViewById(R.id.iv_flag);
+		closeSearch= (ImageButton) findViewById(R.id.iv_flag);
 
 		String fontPath ="fonts/Montserrat-Light.otf";
 
@@ -200,7 +200,7 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 
 		// The close button resets the search the same way clearing the text does: it hides
 		// suggestions, puts back the sentinel and forgets the selected port.
-		cloaseSearch.setOnClickListener(new View.OnClickListener() {
+		closeSearch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				list.setVisibility(View.GONE);
 				searchText.setText("");

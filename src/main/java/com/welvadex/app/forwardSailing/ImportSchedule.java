@@ -310,9 +310,9 @@ public class ImportSchedule extends AppCompatActivity {
      * Loads the "from" sectors for a port from the local database. An empty result still sets an
      * empty adapter after the toast, while a null result leaves the spinner as it was.
      */
-    public void loadFromData(String selectedPostName) {
+    public void loadFromData(String selectedPortName) {
         ArrayList<FromData> dataList = new ArrayList<FromData>();
-        dataList = databaseAccess.getFromData(selectedPostName);
+        dataList = databaseAccess.getFromData(selectedPortName);
         if (dataList != null) {
             strFrom = new String[dataList.size()];
             lstFrom = new ArrayList<String>();

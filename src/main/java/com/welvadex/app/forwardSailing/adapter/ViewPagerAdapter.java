@@ -20,11 +20,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	ArrayList<Integer> lstmainid, lstchangeid;
 
 	public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[],
-                            int mNumbOfTabsumb, ArrayList<Integer> lstmainid,
+                            int mNumbOfTabs, ArrayList<Integer> lstmainid,
                             ArrayList<Integer> lstchangeid) {
 		super(fm);
 		this.Titles = mTitles;
-		this.NumbOfTabs = mNumbOfTabsumb;
+		this.NumbOfTabs = mNumbOfTabs;
 		this.lstmainid = lstmainid;
 		this.lstchangeid = lstchangeid;
 	}

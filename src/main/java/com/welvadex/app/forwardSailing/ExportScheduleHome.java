@@ -52,7 +52,7 @@ public class ExportScheduleHome extends AppCompatActivity {
     private String[] sectorName,portName,serviceName;
 
     private ProgressDialog pDialog;
-    private int strMainId;
+    private int mainId;
     private String strSelectedService;
     // All static variables
     private static final String TAG_MAINID = "mainid";
@@ -154,7 +154,7 @@ public class ExportScheduleHome extends AppCompatActivity {
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.w("sps",""+strMainId);
+                Log.w("sps",""+mainId);
                 if(arrayLine.length==0) {
                     Toast.makeText(ExportScheduleHome.this,"Line & Agent not present",Toast.LENGTH_SHORT).show();
                 }else{
@@ -166,9 +166,9 @@ public class ExportScheduleHome extends AppCompatActivity {
                     }else{
                         Intent i = new Intent(ExportScheduleHome.this, VesselActivity.class);
                         // sending main id to next activity
-                        i.putExtra(TAG_MAINID, "" + strMainId);
+                        i.putExtra(TAG_MAINID, "" + mainId);
                         // ipos is the last line position the line listener accepted, so these four
-                        // values belong to the same record as strMainId.
+                        // values belong to the same record as mainId.
                         i.putExtra("Lines",arrayLine[ipos]);
                         i.putExtra("Agents",arrayAgent[ipos]);
                         i.putExtra("CartingPt",arrayCartingPt[ipos]);
@@ -243,7 +243,7 @@ public class ExportScheduleHome extends AppCompatActivity {
 
                     // The main id must be an integer string, since parseInt throws on anything
                     // else. position indexes all five parallel arrays for the same record.
-                    strMainId=Integer.parseInt(arrayMainID[position]);
+                    mainId=Integer.parseInt(arrayMainID[position]);
                     ipos=position;
                     strSelectedService=arrayLine[position];
                     Log.w("agents",""+arrayAgent[position]+" " +arrayLine[position]+" "
@@ -625,7 +625,7 @@ public class ExportScheduleHome extends AppCompatActivity {
      * */
     class GetSPSData extends AsyncTask<String, String, String> {
 
-        int success,friendcount;
+        int success,productCount;
         String [] strId;
 
         /**
@@ -669,8 +669,8 @@ public class ExportScheduleHome extends AppCompatActivity {
                 if (success == 1) {
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
-                    friendcount=products.length();
-                    Log.w("count",""+friendcount);
+                    productCount=products.length();
+                    Log.w("count",""+productCount);
                     strId = new String[products.length()];
                     // looping through All Products
                     for (int i = 0; i < products.length(); i++) {
@@ -723,7 +723,7 @@ public class ExportScheduleHome extends AppCompatActivity {
      */
     class GetLineData extends AsyncTask<String, String, String> {
 
-        int success,friendcount;
+        int success,productCount;
         String [] strId;
 
         @Override
@@ -754,8 +754,8 @@ public class ExportScheduleHome extends AppCompatActivity {
                 if (success == 1) {
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
-                    friendcount=products.length();
-                    Log.w("count",""+friendcount);
+                    productCount=products.length();
+                    Log.w("count",""+productCount);
                     arrayMainID = new String[products.length()];
                     arrayLine = new String[products.length()];
                     arrayAgent = new String[products.length()];

@@ -110,7 +110,7 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	ViewFlipper vw;
 	int iBlank;
 	String strSelectedService;
-	private int strMainId;
+	private int mainId;
 	JSONParser jsonParser = new JSONParser();
 	String[] noService = {"No Service available"};
 	ArrayList<LoadFor> loadList = new ArrayList<LoadFor>();
@@ -413,7 +413,7 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 					spinnerArrayAdapter2.notifyDataSetChanged();
 				} else {
 					// arrayMainID entries must be decimal integers for parseInt to succeed.
-					strMainId= Integer.parseInt(arrayMainID[position]);
+					mainId= Integer.parseInt(arrayMainID[position]);
 					ipos=position;
 					strSelectedService = arrayLine[position];
 					Log.w("agents",
@@ -699,7 +699,7 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	 * onPostExecute dismisses it.
 	 */
 	class GetLineData extends AsyncTask<String, String, String> {
-		int success, friendcount;
+		int success, productCount;
 		String[] strId;
 
 		@Override
@@ -728,8 +728,8 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 				if (success == 1) {
 					JSONArray products = json.getJSONArray(TAG_PRODUCTS);
 
-					friendcount= products.length();
-					Log.w("count", ""+friendcount);
+					productCount= products.length();
+					Log.w("count", ""+productCount);
 					arrayMainID= new String[products.length()];
 					arrayLine = new String[products.length()];
 					arrayAgent= new String[products.length()];
@@ -802,7 +802,7 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	}
 
 	class GetSPSData extends AsyncTask<String, String, String> {
-		int success, friendcount;
+		int success, productCount;
 		String[] strId;
 
 		/**
@@ -846,8 +846,8 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 				if (success == 1) {
 					JSONArray products = json.getJSONArray(TAG_PRODUCTS);
 
-					friendcount= products.length();
-					Log.w("count", ""+friendcount);
+					productCount= products.length();
+					Log.w("count", ""+productCount);
 				strId= new String[products.length()];
 					for (int i = 0; i < products.length(); i++) {
 						JSONObject c = products.getJSONObject(i);

@@ -38,7 +38,7 @@ public class ExportSchedules extends AppCompatActivity {
     // link of the ad that was clicked
     String currentLink;
     JSONParser jsonParser = new JSONParser();
-    int friendcount, iBlank;
+    int productCount, iBlank;
 
     // Titles of the Tabs
     CharSequence Titles[] = {"Vessel", "Line & Agents"};

@@ -34,7 +34,7 @@ public class ExportShecduleMain extends AppCompatActivity {
     String[] strImage, strLink, strId;
     String dwnload_file_path = "http://samples.example/sample_folder/sample_file.png";
     JSONParser jsonParser = new JSONParser();
-    int friendcount;
+    int productCount;
 
 
     /**
@@ -113,7 +113,7 @@ public class ExportShecduleMain extends AppCompatActivity {
 
             }
         });
-        animation1.setAnimationListener(new GameAnimationListener(this));
+        animation1.setAnimationListener(new ButtonAnimationListener(this));
         btn_throughSector.startAnimation(animation);
 
 
@@ -186,8 +186,8 @@ public class ExportShecduleMain extends AppCompatActivity {
 
     }
 
-    private class GameAnimationListener implements Animation.AnimationListener {
-        public GameAnimationListener(ExportShecduleMain expoMain) {
+    private class ButtonAnimationListener implements Animation.AnimationListener {
+        public ButtonAnimationListener(ExportShecduleMain expoMain) {
         }
 
         @Override

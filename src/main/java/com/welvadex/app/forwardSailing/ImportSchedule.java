@@ -64,7 +64,7 @@ public class ImportSchedule extends AppCompatActivity {
     private Spinner spinPort, spinLines, spinAgents, spinFrom;
     Button btnSearch;
     String strSelectedService, selectedFromName, selectedPortName, currentLink;
-    private int selectedSectorId, selectedServiceId, selectedPortId, strMainId;
+    private int selectedSectorId, selectedServiceId, selectedPortId, mainId;
     String strImage[];
     String strLink[];
     String strId[];
@@ -439,7 +439,7 @@ public class ImportSchedule extends AppCompatActivity {
      */
     class GetLineData extends AsyncTask<String, String, String> {
 
-        int success, friendcount;
+        int success, productCount;
         /**
          * This strId belongs to the task only. It is separate from the activity's strId holding
          * the ad ids.
@@ -480,8 +480,8 @@ public class ImportSchedule extends AppCompatActivity {
                     // products found
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
-                    friendcount = products.length();
-                    Log.w("count", "" + friendcount);
+                    productCount = products.length();
+                    Log.w("count", "" + productCount);
                     // The same empty-to-"-" rule as loadLineData applies, so both sources give the
                     // spinners the same shape.
                     arrayLine = new String[products.length()];

@@ -296,7 +296,7 @@ public class ImportVesselActivity extends AppCompatActivity {
          * Fetches the same fields from the server. The activity's arrays are filled on the
          * background thread and only turned into the list in onPostExecute on the UI thread.
          */
-        int friendcount;
+        int productCount;
         String[] strId;
         int success;
         @Override
@@ -332,8 +332,8 @@ public class ImportVesselActivity extends AppCompatActivity {
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
 
                     // looping through All Products
-                    friendcount=products.length();
-                    Log.w("count",""+friendcount);
+                    productCount=products.length();
+                    Log.w("count",""+productCount);
                     arrayEta = new String[products.length()];
                     arrayEtd = new String[products.length()];
                     arrayVessel = new String[products.length()];

@@ -67,7 +67,7 @@ public class MLO extends AppCompatActivity {
     String[] strImage;
     String[] strLink;
     private int lastExpandedPosition = -1;
-    int friendcount;
+    int productCount;
 
 
     ConnectionDetector cd;
@@ -334,7 +334,7 @@ public class MLO extends AppCompatActivity {
          * Loads the same MLO fields from the server. The arrays are written on the background
          * thread and read in onPostExecute.
          */
-        int friendcount;
+        int productCount;
         int success;
         ProgressDialog pDialog;
         String[] strId;
@@ -370,8 +370,8 @@ public class MLO extends AppCompatActivity {
 
                     // looping through All Products
 
-                    friendcount=products.length();
-                    Log.w("count",""+friendcount);
+                    productCount=products.length();
+                    Log.w("count",""+productCount);
 
                     arrayLine = new String[products.length()];
                     arrayAgent = new String[products.length()];

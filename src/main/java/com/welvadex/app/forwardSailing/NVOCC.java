@@ -293,7 +293,7 @@ public class NVOCC extends AppCompatActivity {
     class GetLineData extends AsyncTask<String, String, String> {
         String[] strId;
         ProgressDialog pDialog;
-        int friendcount;
+        int productCount;
         /**
          * Server status: 1 means data, 2 means no entries, 0 means error. It stays 0 if the JSON
          * has no readable success field, which shows the error toast.
@@ -336,8 +336,8 @@ public class NVOCC extends AppCompatActivity {
                     // products found
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
-                    friendcount = products.length();
-                    Log.w("count", friendcount + "");
+                    productCount = products.length();
+                    Log.w("count", productCount + "");
 
                     // These arrays are written here on the background thread and read by
                     // prepareListData in onPostExecute, which AsyncTask runs after this method

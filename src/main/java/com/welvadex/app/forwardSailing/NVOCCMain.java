@@ -46,7 +46,7 @@ public class NVOCCMain extends AppCompatActivity {
     Boolean isInternetPresent = false;
     String strId[];
     String strImage[];
-    int iblank, friendcount;
+    int iblank, productCount;
     String currentLink, strLink[];
 
     JSONParser jsonParser = new JSONParser();
@@ -105,8 +105,8 @@ public class NVOCCMain extends AppCompatActivity {
                 R.anim.slide_in_from_right);
 
         // set animation listener
-        animation.setAnimationListener(new GameAnimationListener());
-        animation1.setAnimationListener(new GameAnimationListener());
+        animation.setAnimationListener(new ButtonAnimationListener());
+        animation1.setAnimationListener(new ButtonAnimationListener());
 
         imgNVOCCDownload.startAnimation(animation);
 
@@ -180,7 +180,7 @@ public class NVOCCMain extends AppCompatActivity {
     class DownloadExcel extends AsyncTask<String, String, String> {
 
         ProgressDialog pd;
-        int success, friendcount;
+        int success, productCount;
 
         @Override
         protected void onPreExecute() {
@@ -209,7 +209,7 @@ public class NVOCCMain extends AppCompatActivity {
     }
 
     // animation listener for the button animations
-    private class GameAnimationListener implements AnimationListener {
+    private class ButtonAnimationListener implements AnimationListener {
         @Override
         public void onAnimationEnd(Animation animation) {
         }

@@ -66,7 +66,7 @@ public class NewsFragment extends Fragment {
     String strNewsID;
     ViewFlipper viewFlipper;
 
-    int friendcount;
+    int productCount;
     Bitmap bitmap;
     private float lastX;
     private float lastY;
@@ -190,7 +190,7 @@ public class NewsFragment extends Fragment {
         listnews = databaseAccess.getNews(strnewType);
         int rows = listnews.size();
         Log.w("news count", rows + "");
-        friendcount = rows;
+        productCount = rows;
         strID = new String[rows];
         strTitle = new String[rows];
         strDescription = new String[rows];
@@ -234,7 +234,7 @@ public class NewsFragment extends Fragment {
 
     private void displayFlipper() {
 
-        for (int i = 0; i < friendcount; i++) {
+        for (int i = 0; i < productCount; i++) {
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context
                     .LAYOUT_INFLATER_SERVICE);
@@ -406,7 +406,7 @@ public class NewsFragment extends Fragment {
 
 
 
-    class GetFriendDetails extends AsyncTask<String, String, String> {
+    class GetNewsDetails extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -440,8 +440,8 @@ public class NewsFragment extends Fragment {
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCT);
 
-                    friendcount = products.length();
-                    Log.w("count", friendcount + "");
+                    productCount = products.length();
+                    Log.w("count", productCount + "");
 
                     strID = new String[products.length()];
                     strTitle = new String[products.length()];

@@ -91,7 +91,7 @@ public class SignUp extends AppCompatActivity {
                     if (isInternetPresent == false) {
                         Toast.makeText(SignUp.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                     } else {
-                        new GetUsernamePassword().execute(params);
+                        new RegisterUser().execute(params);
                     }
                 } else {
                     Toast.makeText(SignUp.this, "Password and Confirm password doesnot match", Toast.LENGTH_SHORT).show();
@@ -121,7 +121,7 @@ public class SignUp extends AppCompatActivity {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    class GetUsernamePassword extends AsyncTask<String, String, String> {
+    class RegisterUser extends AsyncTask<String, String, String> {
 
         int success;
         ProgressDialog pd;

@@ -308,7 +308,7 @@ public class VesselActivity extends AppCompatActivity {
      * Background Async Task to Load all product by making HTTP Request
      * */
     class GetVesselData extends AsyncTask<String, String, String> {
-        int friendcount;
+        int productCount;
         // Progress Dialog
         ProgressDialog pDialog;
         String[] strId;
@@ -349,8 +349,8 @@ public class VesselActivity extends AppCompatActivity {
                     // products found
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
-                    friendcount =products.length();
-                    Log.w("count",""+friendcount);
+                    productCount =products.length();
+                    Log.w("count",""+productCount);
                     // These arrays belong to the activity and are written here on the background
                     // thread. prepareListData reads them only in onPostExecute, after this method
                     // has returned.

@@ -216,7 +216,7 @@ public class TabExportLine extends Fragment {
     class GetLineData extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
         String[] strId;
-        int success,friendcount;
+        int success,productCount;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -245,8 +245,8 @@ public class TabExportLine extends Fragment {
                     // products found
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
-                    friendcount=products.length();
-                    Log.w("count",""+friendcount);
+                    productCount=products.length();
+                    Log.w("count",""+productCount);
                     arrayLine = new String[products.length()];
                     arrayAgent = new String[products.length()];
                     arrayCartingPt = new String[products.length()];

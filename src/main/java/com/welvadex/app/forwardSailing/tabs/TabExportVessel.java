@@ -218,7 +218,7 @@ public class TabExportVessel extends Fragment {
      * thread and builds the list from those arrays.
      */
     class GetVesselData extends AsyncTask<String, String, String> {
-        int success,friendcount;
+        int success,productCount;
         String [] strId;
         ProgressDialog pDialog;
 
@@ -255,8 +255,8 @@ public class TabExportVessel extends Fragment {
                     // products found
                     // Getting Array of Products
                     JSONArray products = json.getJSONArray(TAG_PRODUCTS);
-                    friendcount=products.length();
-                    Log.w("count", friendcount+"");
+                    productCount=products.length();
+                    Log.w("count", productCount+"");
 
                     // The arrays are sized to the number of products, so every index in the loop
                     // has a slot.

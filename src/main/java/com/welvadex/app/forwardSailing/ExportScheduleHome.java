@@ -285,7 +285,6 @@ public class ExportScheduleHome extends AppCompatActivity {
      * position i, because the sector listener looks ids up by position.
      */
     private void getSectors() {
-        List<String> lables = new ArrayList<String>();
         databaseAccess.open();
         List<Exportsector> listSector = databaseAccess.getExportSector();
         // Spinner Drop down elements
@@ -313,7 +312,6 @@ public class ExportScheduleHome extends AppCompatActivity {
      * strNoData through a plain ArrayAdapter while portId stays empty.
      */
     private void getPorts(int isector) {
-        List<String> lables = new ArrayList<String>();
         databaseAccess.open();
         List<Port> listPort = databaseAccess.getPorts(isector);
         // Spinner Drop down elements
@@ -352,7 +350,6 @@ public class ExportScheduleHome extends AppCompatActivity {
      * empty, which the line listener and the search button both test for.
      */
     private void getLineAgent(int iport,int isector) {
-        List<String> lables = new ArrayList<String>();
         databaseAccess.open();
         List<ExLineAgent> listLineAg = databaseAccess.getLinesAgents(iport,isector);
         // Spinner Drop down elements

@@ -241,7 +241,6 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
                 	 // The database is queried on every keystroke. The list is only made visible
                 	 // when it is closed and the result is non-empty. An empty result while it is
                 	 // open leaves it visible with no rows.
-                	 tempArrayList = new ArrayList<LoadFor>();
                      tempArrayList = databaseAccess.getAllLoads(s.toString());
                      if(!isOpen&&tempArrayList.size()!=0){
                      	list.setVisibility(View.VISIBLE);
@@ -481,7 +480,6 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	 * position indexes all three. The database is opened and closed around the read.
 	 */
 	private void getSectors() {
-		List<LoadFor> loadList = new ArrayList<LoadFor>();
 		databaseAccess.open();
 		List<Exportsector> listSector = databaseAccess.getExportSector();
 		int rows = listSector.size();
@@ -508,7 +506,6 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	 * spinner shows the sentinel adapter instead of an empty list.
 	 */
 	private void getPorts(int isector) {
-		List<NewPort> loadList = new ArrayList<NewPort>();
 		databaseAccess.open();
 		List<Port> listPort = databaseAccess.getPorts(isector);
 		int rows = listPort.size();
@@ -548,7 +545,6 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	 * portName.
 	 */
 	private void getPortsfromMain(String loadname) {
-		listPort = new ArrayList<NewPort>();
 		databaseAccess.open();
 		listPort = databaseAccess.getPortsUsingMain(loadname);
 		Log.w("nvocc count", "" + listPort.size());
@@ -594,7 +590,6 @@ public class ExportScheduleHomeSearch extends AppCompatActivity implements Searc
 	 * agent list. With zero rows the lines spinner shows the sentinel.
 	 */
 	private void getLineAgent(int iport, int isector) {
-		List<ExLineAgent> loadList = new ArrayList<ExLineAgent>();
 		databaseAccess.open();
 		List<ExLineAgent> listLineAg = databaseAccess.getLinesAgents(iport, isector);
 		int rows = listLineAg.size();

@@ -105,7 +105,7 @@ public class ExportSchedules extends AppCompatActivity {
                 // does nothing.
                 if (iBlank != 0) {
                     Log.w("sfsf", vw.getDisplayedChild() + "");
-                    currentLink = (String) strLink[vw.getDisplayedChild()];
+                    currentLink = strLink[vw.getDisplayedChild()];
                     if (!(currentLink.startsWith("http://") || currentLink
                             .startsWith("https://")))
                         currentLink = "http://" + currentLink;

@@ -132,7 +132,7 @@ public class ExportShecduleMain extends AppCompatActivity {
                     Log.w("sfsf", vw.getDisplayedChild() + "");
                     // strLink must be at least as long as strImage, or the displayed index runs
                     // past it.
-                    currentLink = (String) strLink[vw.getDisplayedChild()];
+                    currentLink = strLink[vw.getDisplayedChild()];
                     if (!(currentLink.startsWith("http://") || currentLink
                             .startsWith("https://")))
                         currentLink = "http://" + currentLink;

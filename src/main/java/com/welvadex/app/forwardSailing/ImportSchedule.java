@@ -88,7 +88,7 @@ public class ImportSchedule extends AppCompatActivity {
         setContentView(R.layout.activity_import_schedule);
 
 
-        vw = ((ViewFlipper) findViewById(R.id.viewflipper));
+        vw = (ViewFlipper) findViewById(R.id.viewflipper);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -265,8 +265,7 @@ public class ImportSchedule extends AppCompatActivity {
      * arrayAgent are kept parallel, with one entry per row and the same index.
      */
     public void loadLineData(String selectedFromName, String selectedPortName) {
-        ArrayList<LineData> dataList = new ArrayList<LineData>();
-        dataList = databaseAccess.getLineData(selectedFromName, selectedPortName);
+        ArrayList<LineData> dataList = databaseAccess.getLineData(selectedFromName, selectedPortName);
         if (dataList != null) {
             if (dataList.size() != 0) {
                 arrayLine = new String[dataList.size()];
@@ -311,8 +310,7 @@ public class ImportSchedule extends AppCompatActivity {
      * empty adapter after the toast, while a null result leaves the spinner as it was.
      */
     public void loadFromData(String selectedPortName) {
-        ArrayList<FromData> dataList = new ArrayList<FromData>();
-        dataList = databaseAccess.getFromData(selectedPortName);
+        ArrayList<FromData> dataList = databaseAccess.getFromData(selectedPortName);
         if (dataList != null) {
             strFrom = new String[dataList.size()];
             lstFrom = new ArrayList<String>();
@@ -336,8 +334,7 @@ public class ImportSchedule extends AppCompatActivity {
      * in both. A null result leaves the spinner unset and portName unchanged.
      */
     public void loadAllPorts() {
-        ArrayList<ImportPort> dataList = new ArrayList<ImportPort>();
-        dataList = databaseAccess.getAllPort();
+        ArrayList<ImportPort> dataList = databaseAccess.getAllPort();
         if (dataList != null) {
             lstPort = new ArrayList<String>();
             portName = new String[dataList.size()];

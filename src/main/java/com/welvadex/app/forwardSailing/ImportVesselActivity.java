@@ -199,10 +199,9 @@ public class ImportVesselActivity extends AppCompatActivity {
     public void getImportVessels(String strPortName,String strFromName) {
         // A null result and an empty result are different cases: null gets the error toast and an
         // empty list gets "No entry present.".
-        ArrayList<ImportVessel> listPorts = new ArrayList<ImportVessel>();
 
         //get import vessels from database
-        listPorts = databaseAccess.getImportVessels(strPortName,strFromName);
+        ArrayList<ImportVessel> listPorts = databaseAccess.getImportVessels(strPortName,strFromName);
 
         if (listPorts != null) {
             if (listPorts.size() == 0) {

@@ -138,10 +138,9 @@ public class MLO extends AppCompatActivity {
     //------------------------ Get MLO Details From Database --------------------------------
     private void getMLO() {
 
-        List<MloStruct> listMLO = new ArrayList<MloStruct>();
         databaseAccess.open();
 
-        listMLO = databaseAccess.getMLO();
+        List<MloStruct> listMLO = databaseAccess.getMLO();
 
         // size() is taken without a null check, so the database call must return a list, empty
         // when there are no rows.

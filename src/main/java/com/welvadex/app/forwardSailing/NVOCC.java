@@ -124,9 +124,8 @@ public class NVOCC extends AppCompatActivity {
      * later joins them back together row by row.
      */
     private void getNVOCC() {
-        List<NvoccStruct> listnvocc = new ArrayList<>();
         databaseAccess.open();
-        listnvocc = databaseAccess.getNVOCC();
+        List<NvoccStruct> listnvocc = databaseAccess.getNVOCC();
         int rows = listnvocc.size();
         Log.w("nvocc count", rows + "");
 

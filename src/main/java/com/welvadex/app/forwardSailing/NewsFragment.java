@@ -185,9 +185,8 @@ public class NewsFragment extends Fragment {
 
 
     private void getNews(String strnewType) {
-        List<news> listnews = new ArrayList<news>();
         databaseAccess.open();
-        listnews = databaseAccess.getNews(strnewType);
+        List<news> listnews = databaseAccess.getNews(strnewType);
         int rows = listnews.size();
         Log.w("news count", rows + "");
         productCount = rows;

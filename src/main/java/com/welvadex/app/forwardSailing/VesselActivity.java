@@ -213,8 +213,7 @@ public class VesselActivity extends AppCompatActivity {
      * entry" and leaves the list without an adapter.
      */
     public void getVessels(){
-        ArrayList<Vessel> listVessels = new ArrayList<>();
-        listVessels = databaseAccess.getAllVessels(mainid);
+        ArrayList<Vessel> listVessels = databaseAccess.getAllVessels(mainid);
         if(listVessels!=null){
             if(listVessels.size()==0){
                 Toast.makeText(this,"No entry present.",Toast.LENGTH_LONG).show();

@@ -128,11 +128,10 @@ public class TabExportLine extends Fragment {
      */
     private void getLinesAgent(ArrayList<Integer> lChangeid){
 
-        List<ExLineAgent> lstExLineAgent = new ArrayList<ExLineAgent>();
         ExLineAgent ela;
 
         databaseAccess.open();
-        lstExLineAgent = databaseAccess.getLines(lChangeid);
+        List<ExLineAgent> lstExLineAgent = databaseAccess.getLines(lChangeid);
         int rows=lstExLineAgent.size();
         Log.w("nvocc count",""+rows);
 

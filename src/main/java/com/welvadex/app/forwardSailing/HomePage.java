@@ -54,7 +54,7 @@ public class HomePage extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences settings = getSharedPreferences(SignUp.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(SignUp.PREFS_NAME, MODE_PRIVATE);
         if (!settings.getBoolean("hasLoggedIn", false)) {
             startActivity(new Intent(HomePage.this, SignUp.class));
             finish();

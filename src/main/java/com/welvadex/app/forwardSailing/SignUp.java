@@ -175,7 +175,7 @@ public class SignUp extends AppCompatActivity {
             // dismiss the dialog
             pd.dismiss();
             if (success == 1) {
-                settings = getSharedPreferences("MyPrefsFile", 0);
+                settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 editor = settings.edit();
                 editor.putBoolean("hasLoggedIn", true);
                 editor.commit();

@@ -232,7 +232,7 @@ public class MLO extends AppCompatActivity {
         }
 
         @Override
-        public Object getChild(int groupPosition, int childPosititon) {
+        public Object getChild(int groupPosition, int childPosition) {
 
             // childPosition is ignored because each group has a single child.
             return this._listDataChild.get(String.valueOf(groupPosition));

@@ -170,7 +170,7 @@ public class NVOCC extends AppCompatActivity {
         }
 
         @Override
-        public Object getChild(int groupPosition, int childPosititon) {
+        public Object getChild(int groupPosition, int childPosition) {
             // childPosition is not used because every group has exactly one child, always at
             // position 0.
             return this._listDataChild.get(String.valueOf(groupPosition));

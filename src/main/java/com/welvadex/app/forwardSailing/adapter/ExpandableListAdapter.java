@@ -45,7 +45,7 @@ public class ExpandableListAdapter extends AnimatedExpandableListView.AnimatedEx
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // every group has a single child
         return this._listDataChild.get(String.valueOf(groupPosition));
     }
